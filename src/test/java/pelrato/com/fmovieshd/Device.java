@@ -17,9 +17,9 @@ import stubs.Servers;
 
 /** Runs the app under Robolectric as a device would: its main thread, and the screens it opens. */
 public class Device {
-    /** Runs the main thread and its clock beside the app's network threads until done holds, 10 s at most. */
+    /** Runs the main thread and its clock beside the app's network threads until done holds, 5 s at most. */
     public static boolean until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 200; i++) {
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -42,7 +42,7 @@ public class Device {
 
     /** Starts the stand-in servers, launches the app as the device's launcher does and starts the screen it opens. */
     @SuppressWarnings("unchecked")
-    public static Activity launch() throws Exception {
+    public static <T extends Activity> T launch() throws Exception {
         Servers.start();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -15,6 +15,13 @@ public class AdView extends View {
         super(context);
     }
 
+    /** Takes the banner's 320 by 50 dp, as the SDK's view does; a plain View would fill its parent. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension((int) (320 * density), (int) (50 * density));
+    }
+
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
