@@ -26,12 +26,16 @@ public class MovieSite implements HttpHandler {
     static final Pattern CATE = Pattern.compile("/(\\w+)_movies");
     static final Pattern WATCH = Pattern.compile("/watch/(\\d+)");
 
-    @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        List<String[]> movies = new ArrayList<>();
+    final List<String[]> movies = new ArrayList<>();
+
+    public MovieSite() throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs/catalogue.tsv"), StandardCharsets.UTF_8)) {
             movies.add(line.split("\t", -1));
         }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
         Matcher cate = CATE.matcher(path);
