@@ -76,7 +76,7 @@ public class CateActivity extends AppCompatActivity {
                 // just once per page.
                 if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                     // The progress bar is the only guard against overlapping requests. It is
-                    // VISIBLE during a request and set to GONE only on success, so one page loads
+                    // VISIBLE during a request and set to GONE when it ends, so one page loads
                     // at a time. Example: after page 1 loads, reaching the end requests page 2.
                     if (progressBar.getVisibility() == View.GONE) {
                         page += 1;
@@ -149,7 +149,10 @@ public class CateActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                progressBar.setVisibility(View.GONE);
                 Log.d("NGUYENVANAN", error.getMessage());
+                // The failed page is asked again on the next scroll to the end.
+                page -= 1;
             }
         });
     }

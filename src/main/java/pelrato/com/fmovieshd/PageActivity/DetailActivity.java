@@ -121,6 +121,7 @@ public class DetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                progressBar.setVisibility(View.GONE);
                 Log.d("NGUYENVANAN", error.getMessage());
             }
 

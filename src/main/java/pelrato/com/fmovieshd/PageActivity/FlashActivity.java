@@ -97,6 +97,7 @@ public class FlashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                progressBar.setVisibility(View.GONE);
                 Log.d("NVA", error.getMessage());
             }
         });

@@ -89,7 +89,9 @@ public class JobsTest {
         serve("[{ID, \"banner\": \"b\", \"Status\": \"1\"}]");
         assertNull(Device.launch());
         serve("[]");
-        assertNull(Device.launch());
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        assertTrue(Device.until(() -> flash.progressBar.getVisibility() == View.GONE));
+        assertNull(shadowOf(flash).getNextStartedActivity());
     }
 
     @Test
@@ -122,6 +124,8 @@ public class JobsTest {
         // Page 1 shows whole on this screen, so its end is reached at once and page 2 follows.
         assertTrue(Device.until(() -> cate.movieItems.size() == 12));
         cate.gridView.setSelection(11);
+        assertTrue(Device.until(() -> cate.movieItems.size() == 14));
+        cate.gridView.setSelection(13);
         assertTrue(Device.until(() -> cate.page >= 5));
         List<String> names = new ArrayList<>();
         for (MovieItem movieItem : cate.movieItems) {
@@ -135,6 +139,10 @@ public class JobsTest {
         assertEquals("http://fmovie.co/watch/1", second.getUrl());
         cate.gridView.performItemClick(null, 1, 0);
         assertEquals(second, shadowOf(cate).getNextStartedActivity().getSerializableExtra("item"));
+        // A page that fails hides the spinner and is asked again on the next scroll to the end.
+        CateActivity failed = Robolectric.buildActivity(CateActivity.class, new Intent().putExtra("cate", "drama")).setup().get();
+        assertTrue(Device.until(() -> failed.progressBar.getVisibility() == View.GONE));
+        assertEquals(0, failed.page);
     }
 
     @Test
@@ -152,7 +160,7 @@ public class JobsTest {
     }
 
     @Test
-    public void detailShowsDescriptionAndPlaysOnlyOnceLoaded() throws Exception {
+    public void detailShowsDescriptionAndPlaysOnlyOnceLoadedOrFailed() throws Exception {
         DetailActivity detail = detail(0, 0);
         ImageView poster = (ImageView) detail.findViewById(R.id.imgbanner);
         poster.performClick();
@@ -161,6 +169,13 @@ public class JobsTest {
         assertEquals("A dock worker takes on the gang that runs the port.", detail.textViewDes.getText().toString());
         poster.performClick();
         assertEquals(detail.movieItem, shadowOf(detail).getNextStartedActivity().getSerializableExtra("item"));
+        // A page that fails to load leaves the poster tappable.
+        MovieItem missing = new MovieItem();
+        missing.setUrl("http://fmovie.co/watch/99");
+        DetailActivity failed = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("item", missing)).setup().get();
+        assertTrue(Device.until(() -> failed.progressBar.getVisibility() == View.GONE));
+        failed.findViewById(R.id.imgbanner).performClick();
+        assertEquals(missing, shadowOf(failed).getNextStartedActivity().getSerializableExtra("item"));
     }
 
     @Test
