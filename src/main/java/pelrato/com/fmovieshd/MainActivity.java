@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < names.length; i++) {
             itemMenu5ses.add(new ItemMenu5s(names[i], cates[i]));
         }
-        listView = (ListView) findViewById(R.id.listMenu);
+        listView = findViewById(R.id.listMenu);
         listView.setAdapter(new AdapterMenu(itemMenu5ses, this));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -52,8 +51,7 @@ public class AdapterMenu extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_menu, null);
         }
-        ImageView img_menu = (ImageView) convertView.findViewById(R.id.img_menu);
-        TextView tv_name = (TextView) convertView.findViewById(R.id.text_menu);
+        TextView tv_name = convertView.findViewById(R.id.text_menu);
         ItemMenu5s itemMenu5s = itemMenu5ses.get(position);
         tv_name.setText(itemMenu5s.getName());
         return convertView;

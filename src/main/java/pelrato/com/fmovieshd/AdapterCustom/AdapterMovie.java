@@ -54,8 +54,8 @@ public class AdapterMovie extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_movie, null);
         }
-        TextView tv_name = (TextView) convertView.findViewById(R.id.item_listview_movies_name);
-        ImageView img = (ImageView) convertView.findViewById(R.id.item_listview_movies_image);
+        TextView tv_name = convertView.findViewById(R.id.item_listview_movies_name);
+        ImageView img = convertView.findViewById(R.id.item_listview_movies_image);
         // Uses the same width cut as the column count in CateActivity, so each cell is about one
         // column wide. Example: width 720 gives 240-15=225 by 240-50=190; width 1080 gives
         // 270-15=255 by 220.

@@ -55,8 +55,8 @@ public class CateActivity extends AppCompatActivity {
         // The "cate" extra is required; it becomes the path segment of every page URL.
         cate_id = getIntent().getExtras().getString("cate");
         movieItems = new ArrayList<>();
-        progressBar = (ProgressBar) findViewById(R.id.proTop);
-        gridView = (GridView) findViewById(R.id.gridTop);
+        progressBar = findViewById(R.id.proTop);
+        gridView = findViewById(R.id.gridTop);
         adapterMovie = new AdapterMovie(movieItems, getApplicationContext());
         gridView.setAdapter(adapterMovie);
         // Same width cut as in AdapterMovie, so the column count and the cell sizes agree.
@@ -113,7 +113,7 @@ public class CateActivity extends AppCompatActivity {
         if (mAdView.getAdSize() != null) {
             mAdView.loadAd(adRequest);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lnAds);
+        LinearLayout linearLayout = findViewById(R.id.lnAds);
         linearLayout.addView(mAdView);
     }
 

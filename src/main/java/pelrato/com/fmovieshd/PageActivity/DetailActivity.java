@@ -58,11 +58,11 @@ public class DetailActivity extends AppCompatActivity {
         bundle = getIntent().getExtras();
         // Expects a Serializable MovieItem under "item", as CateActivity puts it.
         movieItem = (MovieItem) bundle.get("item");
-        ImageView imgbanner = (ImageView) findViewById(R.id.imgbanner);
+        ImageView imgbanner = findViewById(R.id.imgbanner);
         Picasso.with(getApplicationContext()).load(movieItem.getImage()).into(imgbanner);
 
-        progressBar = (ProgressBar) findViewById(R.id.proDetail);
-        textViewDes = (TextView) findViewById(R.id.textViewDes);
+        progressBar = findViewById(R.id.proDetail);
+        textViewDes = findViewById(R.id.textViewDes);
         getInfo(movieItem.getUrl());
         imgbanner.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class DetailActivity extends AppCompatActivity {
         if (mAdView.getAdSize() != null) {
             mAdView.loadAd(adRequest);
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lnAds);
+        LinearLayout linearLayout = findViewById(R.id.lnAds);
         linearLayout.addView(mAdView);
     }
 

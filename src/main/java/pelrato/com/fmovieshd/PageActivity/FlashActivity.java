@@ -34,7 +34,7 @@ public class FlashActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flash_movies);
-        progressBar = (ProgressBar) findViewById(R.id.proFlash);
+        progressBar = findViewById(R.id.proFlash);
         pre = getSharedPreferences("rate_data", MODE_PRIVATE);
         // "1" means the rate flag was never stored; mark it as not yet rated
         if (LayBienRate().equals("1")) {

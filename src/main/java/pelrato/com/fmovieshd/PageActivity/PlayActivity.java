@@ -20,7 +20,7 @@ public class PlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_page);
         MovieItem movieItem = (MovieItem) getIntent().getExtras().get("item");
-        webView = (WebView) findViewById(R.id.webPlay);
+        webView = findViewById(R.id.webPlay);
         // The player needs scripts, and its links stay in this view.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -98,7 +98,7 @@ public class JobsTest {
     public void homeMenuListsCategoriesAndOpensOne() throws Exception {
         CGlobal.width = 0;
         MainActivity main = Device.launch();
-        ListView list = (ListView) main.findViewById(R.id.listMenu);
+        ListView list = main.findViewById(R.id.listMenu);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(3, list.getCount());
         assertEquals("Comedy Movies", ((TextView) row.findViewById(R.id.text_menu)).getText().toString());
@@ -162,7 +162,7 @@ public class JobsTest {
     @Test
     public void detailShowsDescriptionAndPlaysOnlyOnceLoadedOrFailed() throws Exception {
         DetailActivity detail = detail(0, 0);
-        ImageView poster = (ImageView) detail.findViewById(R.id.imgbanner);
+        ImageView poster = detail.findViewById(R.id.imgbanner);
         poster.performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertTrue(Device.until(() -> detail.progressBar.getVisibility() == View.GONE && poster.getDrawable() != null));
@@ -218,7 +218,7 @@ public class JobsTest {
         assertTrue(Device.until(() -> detail.progressBar.getVisibility() == View.GONE));
         detail.findViewById(R.id.imgbanner).performClick();
         PlayActivity play = Device.next(detail);
-        WebView webView = (WebView) play.findViewById(R.id.webPlay);
+        WebView webView = play.findViewById(R.id.webPlay);
         assertEquals("http://fmovie.co/watch/2", shadowOf(webView).getLastLoadedUrl());
     }
 }
