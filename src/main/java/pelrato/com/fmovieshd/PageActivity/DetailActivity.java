@@ -114,9 +114,9 @@ public class DetailActivity extends AppCompatActivity {
                 Document document = Jsoup.parse(html);
                 // The description is the first div with exactly this inline style string. If none
                 // matches, the text view keeps its layout text.
-                Element divnainfo = document.select("div[style=float: left; width:564px;]").first();
-                if (divnainfo != null)
-                    textViewDes.setText(divnainfo.text());
+                Element divDes = document.select("div[style=float: left; width:564px;]").first();
+                if (divDes != null)
+                    textViewDes.setText(divDes.text());
             }
 
             @Override
@@ -141,11 +141,10 @@ public class DetailActivity extends AppCompatActivity {
      * is not shown again. If the dialog is dismissed without the button, the flag stays "NO".
      */
     public void ShowRate() {
-        AlertDialog.Builder errorDialogBuilder = new AlertDialog.Builder(this);
-        AlertDialog errorDialog = errorDialogBuilder.create();
-        errorDialog.setTitle("Rate app 5*");
-        errorDialog.setMessage("You must rate app 5* to play movies");
-        errorDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
+        AlertDialog rateDialog = new AlertDialog.Builder(this).create();
+        rateDialog.setTitle("Rate app 5*");
+        rateDialog.setMessage("You must rate app 5* to play movies");
+        rateDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 KhoiTaoBienRate("YES");
@@ -153,7 +152,7 @@ public class DetailActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        errorDialog.show();
+        rateDialog.show();
     }
 
     public void rateApp() {
