@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,9 +44,9 @@ import pelrato.com.fmovieshd.Model.CGlobal;
 import pelrato.com.fmovieshd.Model.MovieItem;
 import pelrato.com.fmovieshd.R;
 
-/** One test a job of the app, then the rules they rest on, against the stand-ins in stubs/. */
+/** Each screen as a user meets it, then the rules the screens rest on, against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
     @After
     public void serveDefaultStatus() {
         System.clearProperty("stubs.status");
@@ -59,7 +60,7 @@ public class JobsTest {
     }
 
     private static SharedPreferences rateData() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("rate_data", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("rate_data", Context.MODE_PRIVATE);
     }
 
     private static CateActivity grid(int row) throws Exception {
